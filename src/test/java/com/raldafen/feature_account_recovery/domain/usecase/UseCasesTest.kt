@@ -17,13 +17,15 @@ import kotlin.test.assertTrue
 class UseCasesTest {
     private val repository = FakeAuthenticationRepository()
 
-    /** Collects the flow and checks it is IsLoading, then exactly one Success; returns its data. */
-    private fun <T> successOf(flow: Flow<FetchDataStatus<T>>): T {
+    /** Collects the flow and checks it is IsLoading, then exactly one more status; returns that one. */
+    private fun outcomeOf(flow: Flow<FetchDataStatus<*>>): FetchDataStatus<*> {
         val statuses = runBlocking { flow.toList() }
         assertEquals(2, statuses.size)
-        assertIs<FetchDataStatus.IsLoading<T>>(statuses[0])
-        return assertIs<FetchDataStatus.Success<T>>(statuses[1]).data
+        assertIs<FetchDataStatus.IsLoading<*>>(statuses[0])
+        return statuses[1]
     }
+
+    private fun <T> successOf(flow: Flow<FetchDataStatus<T>>): T = assertIs<FetchDataStatus.Success<T>>(outcomeOf(flow)).data
 
     @Test
     fun apiTokenGivesTheTokenStringAlone() {
@@ -82,10 +84,7 @@ class UseCasesTest {
                 SignInUseCase(failing)("ann", "secret")
             )
             for (flow in flows) {
-                val statuses = runBlocking { flow.toList() }
-                assertEquals(2, statuses.size)
-                assertIs<FetchDataStatus.IsLoading<*>>(statuses[0])
-                assertEquals(failure, assertIs<FetchDataStatus.Error<*>>(statuses[1]).error)
+                assertEquals(failure, assertIs<FetchDataStatus.Error<*>>(outcomeOf(flow)).error)
             }
         }
     }
